@@ -198,10 +198,10 @@ public class LocalService extends Service implements ICountService
 		notification.ledOnMS = 5000;
 		Intent notificationIntent = new Intent(this, labi.class);
 		notificationIntent.setFlags(flags);
-		// Request code 0 and notification id 0 are the same for every type, so a new reminder
-		// replaces the one already shown.
+		// Notification id 0 is the same for every type, so a new reminder replaces the one already
+		// shown; FLAG_CANCEL_CURRENT gives it a PendingIntent with its own type.
 		PendingIntent contentItent = PendingIntent.getActivity(this, 0,
-				notificationIntent, 0);
+				notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		// 设置通知内容
 		notification.setLatestEventInfo(this, contentTitle, contentText, contentItent);
 		// 把Notification传递给NotificationManager

@@ -24,7 +24,7 @@ public class labi extends Cocos2dxActivity {
 		System.loadLibrary("cocos2dcpp");
 	}
 
-	private void showProgressDialog() {
+	void showProgressDialog() {
 		if (mProgressDialog == null) {
 			mProgressDialog = new ProgressDialog(this);
 			mProgressDialog.setIndeterminate(true);
@@ -70,6 +70,7 @@ public class labi extends Cocos2dxActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
+		STATIC_REF = this;
 		IAPHandler iapHandler = new IAPHandler(this);
 		mListener = new IAPListener(this, iapHandler);
 		purchase = Purchase.getInstance();
@@ -83,6 +84,7 @@ public class labi extends Cocos2dxActivity {
 		DataSynchroniz.setMainValue(purchase, mListener);
 		Intent intent = new Intent();
 		intent.setAction("com.cs.labi.LOCAL_TYPE_SERVICE");
+		intent.setPackage(getPackageName());
 		// Binding fills countService asynchronously; startService also keeps the service running
 		// apart from this binding.
 		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
