@@ -135,11 +135,16 @@ public class LocalService extends Service implements ICountService
 	}
 	
 	/**
-	 * Saves before asking the system to start the service again, so the new instance reads current
-	 * values.
+	 * Stops this instance's timer, so the new instance schedules its own, and saves before asking
+	 * the system to start the service again, so the new instance reads current values.
 	 */
 	public void onDestroy(){
 		super.onDestroy();
+		if(timer != null)
+		{
+			timer.cancel();
+			timer = null;
+		}
 		//关闭数据进行保存
 		saveAll();
 		
@@ -157,8 +162,8 @@ public class LocalService extends Service implements ICountService
 	
 	private void sendBroad()
 	{
-		// The timer is static, so the task is scheduled once per process even if onStart runs
-		// again; Timer(true) uses a daemon thread.
+		// The timer is static, so the task is scheduled once while the service runs even if onStart
+		// runs again; onDestroy cancels it. Timer(true) uses a daemon thread.
 		if(timer == null)
 		{
 			timer = new Timer(true);

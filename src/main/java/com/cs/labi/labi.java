@@ -55,6 +55,7 @@ public class labi extends Cocos2dxActivity {
 	Boolean booldebug = true;
 	int flags = 10000;
 	public ICountService countService = null;
+	Timer t;
 	private ServiceConnection serviceConnection = new ServiceConnection() {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
@@ -90,9 +91,10 @@ public class labi extends Cocos2dxActivity {
 		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 		Intent service = new Intent(labi.this, LocalService.class);
 		startService(service);
-		Timer t = new Timer(true);
+		t = new Timer(true);
 		// Daemon timer, so it never keeps the process alive; first tick after 3000 ms, then every
-		// 1000 ms. Each tick uses countService, which is non-null only after the binding connects.
+		// 1000 ms. countService is non-null only while the binding is connected; the service's
+		// part of a tick is skipped until then.
 		t.schedule(task, 3000, 1000);
 		Intent intent1 = getIntent();
 		if (intent1 != null) {
@@ -132,6 +134,9 @@ public class labi extends Cocos2dxActivity {
 	 * is reported as id i + 1.
 	 */
 	void initFirstData(){
+		if (countService == null) {
+			return;
+		}
 		int[] tmpStrength = countService.synchronizStreng();
 		for (int i = 0; i < guardNumber; i++) {
 			if (strengthArray[i] != tmpStrength[i]) {
@@ -162,7 +167,15 @@ public class labi extends Cocos2dxActivity {
 		xEditor.putInt("NX72UDE892HKW8ANX82", 0);
 		xEditor.putInt("LIEXNLSI4N39AJ23KKW", 0);
 		xEditor.commit();
-		countService.clearPopNumber2();
+		if (countService != null) {
+			countService.clearPopNumber2();
+		}
+	}
+	@Override
+	protected void onDestroy() {
+		t.cancel();
+		unbindService(serviceConnection);
+		super.onDestroy();
 	}
 	@Override
 	public Cocos2dxGLSurfaceView onCreateView() {

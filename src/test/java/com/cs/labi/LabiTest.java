@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -92,6 +93,20 @@ public class LabiTest {
 		// the launcher's flags are outside the reminder types: no gift on the second tick
 		assertEquals(Arrays.asList("strength 13 10"), ShadowDataSynchroniz.toGame);
 		assertTrue(ShadowToast.showedToast("初始化结果：" + Purchase.getReason(Purchase.INIT_OK)));
+	}
+
+	@Test
+	public void ticksWhileUnboundAreSkippedAndTheTimerGoesOn() {
+		labi activity = launch(0);
+		ServiceConnection connection = shadowOf(RuntimeEnvironment.getApplication())
+				.getBoundServiceConnections().get(0);
+		connection.onServiceDisconnected(null);
+		for (int i = 0; i < 11; i++) {
+			activity.task.run();
+		}
+		connection.onServiceConnected(null, service.onBind(null));
+		activity.task.run();
+		assertEquals(Arrays.asList("strength 13 10"), ShadowDataSynchroniz.toGame);
 	}
 
 	@Test
