@@ -1,47 +1,47 @@
 package com.cs.labi;
 
 /**
- * Guard strength and timing state. Some members take a city id, while setters such as
- * setGuardStrength and setGuardTime take only a value.
+ * Guard strength and timing state. Members for cities take a city id, those for guards a guard
+ * id.
  */
 public interface ICountService {
-	public void clearStrength(int cityId);
+	public void clearStrength(int guardId);
 
-	public void plusStrength(int tempPower);
+	public void plusStrength(int guardId);
 
-	public void minusStrength(int minusPower);
+	public void minusStrength(int guardId);
 
-	public int getGuardStrength(int cityId);
+	public int getGuardStrength(int guardId);
 
-	public int getGuardStrength2(int cityId);
+	public int getGuardStrength2(int guardId);
 
-	public void setGuardStrength2(int cityId, int value);
+	public void setGuardStrength2(int guardId, int value);
 
 	public void clearStrengArray2();
 
-	public void setGuardStrength(int guardStrength);
+	public void setGuardStrength(int guardId);
 
-	public int getGuardStrengthTime(int cityId);
+	public int getGuardStrengthTime(int guardId);
 
-	public void setGuardTime(int guardTime);
+	public void setGuardTime(int guardId);
 
-	public void setGuardTimeClear(int cityId);
+	public void setGuardTimeClear(int guardId);
 
 	public int getCityTime(int cityId);
 
-	public void setCityTime(int guardTime);
+	public void setCityTime(int cityId);
 
-	public void setCitySoonTime(int cityId, int guardTime);
+	public void setCitySoonTime(int cityId, int time);
 
-	public void setSchdTime(int schdTime);
+	public void setSchdTime(int zhengshouTime);
 
-	public void setUlalArray7(int index);
+	public void setUlalArray7(int value);
 
-	public void setMaxGuardStrength(int power);
+	public void setMaxGuardStrength(int guardId);
 
 	public int[] synchronizStreng();
 
-	public void initData(int initId);
+	public void initData(int zhengshouTime);
 
 	void setServiceGifs(Boolean serviceGifs);
 
