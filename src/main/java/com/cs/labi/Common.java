@@ -10,14 +10,14 @@ public class Common {
 	/**
 	 * 当前时间，LocalService保存的格式
 	 */
-	public static String getCuurentTime() {
+	public static String getCurrentTime() {
 		return new SimpleDateFormat(TIME_FORMAT, Locale.US).format(System.currentTimeMillis());
 	}
 
 	/**
 	 * 从保存的时间到现在的秒数，没有过去时间则为0
 	 */
-	public static int isDiffer(String time) {
+	public static int secondsSince(String time) {
 		try {
 			long seconds = (System.currentTimeMillis()
 					- new SimpleDateFormat(TIME_FORMAT, Locale.US).parse(time).getTime()) / 1000;

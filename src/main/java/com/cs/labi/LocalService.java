@@ -339,16 +339,15 @@ public class LocalService extends Service implements ICountService
 		SharedPreferences sharedPreferences = getSharedPreferences("UserDefaultX", Context.MODE_PRIVATE);
 		//判断时间差
 	    String systemDate = sharedPreferences.getString("LKJA83JSY8HS901JSS", "none");
-	    if ("none".equals(systemDate) == false) 
+	    if (!"none".equals(systemDate)) 
 	    {
-		    int tmpNumber = 0;
-		    tmpNumber = Common.isDiffer(systemDate);
+		    int elapsedSeconds = Common.secondsSince(systemDate);
 		    
-		    if(tmpNumber > 0)
+		    if(elapsedSeconds > 0)
 		    {
-		    	service_popNumber2 += tmpNumber;
-		    	service_popNumber3 += tmpNumber;
-		    	service_popNumber4 += tmpNumber;
+		    	service_popNumber2 += elapsedSeconds;
+		    	service_popNumber3 += elapsedSeconds;
+		    	service_popNumber4 += elapsedSeconds;
 		    }
 	    }
 		
@@ -357,7 +356,7 @@ public class LocalService extends Service implements ICountService
 	    editor.putString("EY31Z83JDS0LNW2DGC", guardArrayString);
 	    editor.putString("NSJ3954NS0KFX3F28H", strengthArrayString);
 	    editor.putInt("ACR3SFH56JFB9RTSZ1", service_ulalArray7);
-	    editor.putString("LKJA83JSY8HS901JSS", Common.getCuurentTime());
+	    editor.putString("LKJA83JSY8HS901JSS", Common.getCurrentTime());
 	    //保存弹出信息数字
 	    editor.putInt("JDM2S7JFU29SD0CMZ3R", service_popNumber2);
 	    editor.putInt("NX72UDE892HKW8ANX82", service_popNumber3);
@@ -454,7 +453,7 @@ public class LocalService extends Service implements ICountService
 	        editor.putString("HJO39SHAMZ52FSH91A", cityArrayString);
 	    	editor.putString("EY31Z83JDS0LNW2DGC", guardArrayString);
 	        editor.putString("NSJ3954NS0KFX3F28H", strengthArrayString);
-	        editor.putString("LKJA83JSY8HS901JSS", Common.getCuurentTime());
+	        editor.putString("LKJA83JSY8HS901JSS", Common.getCurrentTime());
 	        editor.commit();
 	    }
 	    else
@@ -472,17 +471,16 @@ public class LocalService extends Service implements ICountService
 	    // With no stored time the current time is used, so no elapsed amount is added.
 	    if("none".equals(systemDate))
 	    {
-	    	systemDate = Common.getCuurentTime();
+	    	systemDate = Common.getCurrentTime();
 	    }
 	    
-	    int tmpNumber = 0;
-	    tmpNumber = Common.isDiffer(systemDate);
+	    int elapsedSeconds = Common.secondsSince(systemDate);
 	    
-	    if(tmpNumber > 0)
+	    if(elapsedSeconds > 0)
 	    {
-	    	service_popNumber2 += tmpNumber;
-	    	service_popNumber3 += tmpNumber;
-	    	service_popNumber4 += tmpNumber;
+	    	service_popNumber2 += elapsedSeconds;
+	    	service_popNumber3 += elapsedSeconds;
+	    	service_popNumber4 += elapsedSeconds;
 	    }
 	    
 	    // Entries that fail to parse become 0; array slots past the end of the stored list keep

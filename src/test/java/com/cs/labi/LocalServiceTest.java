@@ -59,7 +59,7 @@ public class LocalServiceTest {
 	public void laterStartRestoresAndAddsPassedSeconds() {
 		prefs.edit().putString("HJO39SHAMZ52FSH91A", "5,6,7,8,9,10,11,x")
 				.putString("EY31Z83JDS0LNW2DGC", "3").putString("NSJ3954NS0KFX3F28H", "4")
-				.putString("LKJA83JSY8HS901JSS", Common.getCuurentTime()).putInt("ACR3SFH56JFB9RTSZ1", 7)
+				.putString("LKJA83JSY8HS901JSS", Common.getCurrentTime()).putInt("ACR3SFH56JFB9RTSZ1", 7)
 				.putInt("NX72UDE892HKW8ANX82", 100).putInt("DJF4JF8KXJW730FKEU4", 1).commit();
 		ShadowSystemClock.advanceBy(Duration.ofHours(1));
 		startService();
