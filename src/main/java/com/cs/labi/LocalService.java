@@ -61,7 +61,7 @@ public class LocalService extends Service implements ICountService
 				{
 					service_popNumber2 = 0;
 					savePopNumber2Function();
-					popNumber2Notification(2);
+					showReminder(2);
 				}
 			}
 			if(service_ulalArray7 < 15)
@@ -77,7 +77,7 @@ public class LocalService extends Service implements ICountService
 						service_popNumber3 = 0;
 						service_popNumber3_number = 1;
 						savePopNumber3Function();
-						popNumber2Notification(3);
+						showReminder(3);
 					}
 				}
 				else
@@ -86,7 +86,7 @@ public class LocalService extends Service implements ICountService
 					{
 						service_popNumber3 = 0;
 						savePopNumber3Function();
-						popNumber2Notification(3);
+						showReminder(3);
 					}
 				}
 			}
@@ -100,7 +100,7 @@ public class LocalService extends Service implements ICountService
 				{
 					service_popNumber4 = 0;
 					savePopNumber4Function();
-					popNumber2Notification(4);
+					showReminder(4);
 				}
 			}
 
@@ -171,7 +171,7 @@ public class LocalService extends Service implements ICountService
 		}
 	}	
 	
-	private void popNumber2Notification(int _type)
+	private void showReminder(int _type)
 	{
 		// The reminder type is put into the intent flags; 1000 is kept only for a type other than
 		// 2, 3 or 4.
@@ -205,10 +205,10 @@ public class LocalService extends Service implements ICountService
 		notificationIntent.setFlags(flags);
 		// Notification id 0 is the same for every type, so a new reminder replaces the one already
 		// shown; FLAG_CANCEL_CURRENT gives it a PendingIntent with its own type.
-		PendingIntent contentItent = PendingIntent.getActivity(this, 0,
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		// 设置通知内容
-		notification.setLatestEventInfo(this, contentTitle, contentText, contentItent);
+		notification.setLatestEventInfo(this, contentTitle, contentText, contentIntent);
 		// 把Notification传递给NotificationManager
 		notificationManager.notify(0, notification);
 	}
@@ -257,7 +257,7 @@ public class LocalService extends Service implements ICountService
 			//小于最小值，就用默认的
 			if(service_cityArray[i] <= -99999)
 			{
-				service_cityArray[i] = -(10);
+				service_cityArray[i] = -10;
 			}
 		}
 	}
@@ -367,10 +367,10 @@ public class LocalService extends Service implements ICountService
 	/**
 	 * 把数组变成字符串
 	 * @param number 数组长度
-	 * @param isCity 0为城市生存时间  1为卫兵生存时间 2为卫兵强度列表
+	 * @param listType 0为城市生存时间  1为卫兵生存时间 2为卫兵强度列表
 	 * @return 逗号分隔的字符串
 	 */
-	private String intToString(int number,int isCity)
+	private String intToString(int number,int listType)
 	{
 		String str = "";
 		
@@ -378,30 +378,30 @@ public class LocalService extends Service implements ICountService
 		{
 			if(i != number - 1)
 			{
-				if(isCity == 0)
+				if(listType == 0)
 				{
 					str = str + String.valueOf(service_cityArray[i]) + ",";
 				}
-				else if(isCity == 1)
+				else if(listType == 1)
 				{
 					str = str + String.valueOf(service_guardArray[i]) + ",";
 				}
-				else if(isCity == 2)
+				else if(listType == 2)
 				{
 					str = str + String.valueOf(service_strengthArray[i]) + ",";
 				}
 			}
 			else
 			{
-				if(isCity == 0)
+				if(listType == 0)
 				{
 					str = str + String.valueOf(service_cityArray[i]);
 				}
-				else if(isCity == 1)
+				else if(listType == 1)
 				{
 					str = str + String.valueOf(service_guardArray[i]);
 				}
-				else if(isCity == 2)
+				else if(listType == 2)
 				{
 					str = str + String.valueOf(service_strengthArray[i]);
 				}
@@ -428,8 +428,6 @@ public class LocalService extends Service implements ICountService
     	int popNumber3 = 0;
     	int popNumber4 = 0;
     	int popNumber3_number = 0;
-    	//读取gifs设置
-    	Boolean isGifs = false;
     	
 		SharedPreferences sharedPreferences = getSharedPreferences("UserDefaultX", Context.MODE_PRIVATE);
 	    day_cityArrayString = sharedPreferences.getString("HJO39SHAMZ52FSH91A", "none");
@@ -442,8 +440,8 @@ public class LocalService extends Service implements ICountService
 	    popNumber4 = sharedPreferences.getInt("LIEXNLSI4N39AJ23KKW", 0);
 	    popNumber3_number = sharedPreferences.getInt("DJF4JF8KXJW730FKEU4", 0);
 	    
-	    isGifs = sharedPreferences.getBoolean("SDFWWFS32FS", false);
-	    service_gifs = isGifs;
+	    //读取gifs设置
+	    service_gifs = sharedPreferences.getBoolean("SDFWWFS32FS", false);
 	    
 	    // All three keys missing counts as first run: the defaults and the current time are
 	    // written, and the stored reminder counters and ulalArray7 are not loaded.
@@ -638,7 +636,7 @@ public class LocalService extends Service implements ICountService
 	{
 	}
 
-	public void setGuardStrength(int guardId, int value1)
+	public void setGuardStrength(int guardId, int value)
 	{
 	}
 
@@ -750,7 +748,7 @@ public class LocalService extends Service implements ICountService
 			// -9999 keeps the guard timer from reaching 0, so strength is not raised again.
 			service_strengthArray2[guardId] = 0;
 			//强度为0不计算时间
-			service_guardArray[guardId] = -(9999);
+			service_guardArray[guardId] = -9999;
 		}
 		
 		/**
@@ -782,7 +780,7 @@ public class LocalService extends Service implements ICountService
 				service_strengthArray[guardId] = service_MAXSTRENGTH;
 				service_strengthArray2[guardId] = 0;
 				//强度已满，不计算时间
-				service_guardArray[guardId] = -(9999);
+				service_guardArray[guardId] = -9999;
 			}
 		}
 		
@@ -809,9 +807,9 @@ public class LocalService extends Service implements ICountService
 		{
 			service_strengthArray[guardId] = service_MAXSTRENGTH;
 		}
-		public void setGuardStrength(int guardId,int value1)
+		public void setGuardStrength(int guardId,int value)
 		{
-			service_strengthArray[guardId] = value1;
+			service_strengthArray[guardId] = value;
 		}
 		
 		public void setMaxGuardStrength(int guardId)
@@ -882,7 +880,7 @@ public class LocalService extends Service implements ICountService
 		
 		public void setGuardTimeClear(int guardId)
 		{
-			service_guardArray[guardId] = -(9999);
+			service_guardArray[guardId] = -9999;
 		}
 	}
 }
