@@ -49,10 +49,10 @@ public class labi extends Cocos2dxActivity {
 	private IAPListener mListener;
 	static int ulalArray7;
 	static int guardNumber=35;
-	static int[] strengthArray = new int[labi.guardNumber];
+	static int[] strengthArray = new int[guardNumber];
 	int popNumber2 = 0;
-	int numberdebug = 2;
-	Boolean booldebug = true;
+	int giftCheckCountdown = 2;
+	Boolean giftCheckPending = true;
 	int flags = 10000;
 	public ICountService countService = null;
 	Timer t;
@@ -110,11 +110,11 @@ public class labi extends Cocos2dxActivity {
 		@Override
 		public void run() {
 			initFirstData();
-			// numberdebug starts at 2, so the gift check runs once, on the second tick, about 4 s
+			// giftCheckCountdown starts at 2, so the gift check runs once, on the second tick, about 4 s
 			// after start.
-			numberdebug--;
-			if (booldebug && numberdebug<=0) {
-				booldebug = false;
+			giftCheckCountdown--;
+			if (giftCheckPending && giftCheckCountdown<=0) {
+				giftCheckPending = false;
 				if (flags>=1 && flags<=4) {
 					DataSynchroniz.giftsDate(flags);
 				}
@@ -160,13 +160,13 @@ public class labi extends Cocos2dxActivity {
 		}
 	}
 	public void savePopNumber2(){
-		SharedPreferences SharedPreferences = getSharedPreferences("UserDefaultX",
+		SharedPreferences sharedPreferences = getSharedPreferences("UserDefaultX",
 				MODE_PRIVATE);
-		SharedPreferences.Editor xEditor = SharedPreferences.edit();
-		xEditor.putInt("JDM2S7JFU29SD0CMZ3R", 0);
-		xEditor.putInt("NX72UDE892HKW8ANX82", 0);
-		xEditor.putInt("LIEXNLSI4N39AJ23KKW", 0);
-		xEditor.commit();
+		SharedPreferences.Editor editor = sharedPreferences.edit();
+		editor.putInt("JDM2S7JFU29SD0CMZ3R", 0);
+		editor.putInt("NX72UDE892HKW8ANX82", 0);
+		editor.putInt("LIEXNLSI4N39AJ23KKW", 0);
+		editor.commit();
 		if (countService != null) {
 			countService.clearPopNumber2();
 		}
