@@ -50,7 +50,7 @@ public class IAPListener implements OnPurchaseListener {
 		Log.d(TAG, "Init finish, status code = " + status);
 		// The init result goes to the handler as message 10000, with the readable reason text in
 		// obj.
-		Message message = iapHandler.obtainMessage(10000);
+		Message message = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		String statusMsg = "初始化结果：" + Purchase.getReason(status);
 		message.obj = statusMsg;
 		message.sendToTarget();
